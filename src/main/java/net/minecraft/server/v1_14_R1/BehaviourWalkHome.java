@@ -28,8 +28,7 @@ public class BehaviourWalkHome extends Behavior<EntityLiving> {
          Optional<BlockPosition> nearestHome = villagePlace.b(VillagePlaceType.q.c(), pos -> true, new BlockPosition(entity), 48, VillagePlace.Occupancy.ANY);
          // Starts only if a home exists and the value from m() against the creature's position
          // exceeds 4.0.
-         boolean result = nearestHome.isPresent() && !(nearestHome.get().m(new BaseBlockPosition(creature.locX, creature.locY, creature.locZ)) <= 4.0D);
-         return result;
+         return nearestHome.isPresent() && nearestHome.get().m(new BaseBlockPosition(creature.locX, creature.locY, creature.locZ)) > 4.0D;
       }
    }
 
