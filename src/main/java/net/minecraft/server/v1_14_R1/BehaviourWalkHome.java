@@ -21,14 +21,13 @@ public class BehaviourWalkHome extends Behavior<EntityLiving> {
       if (world.getTime() - lastSearchTime < 40L) {
          return false;
       } else {
-         EntityCreature creature = (EntityCreature)entity;
          VillagePlace villagePlace = world.B();
          // Any position of this type within 48 blocks qualifies here; reachability is checked only
          // when the behavior runs.
          Optional<BlockPosition> nearestHome = villagePlace.b(VillagePlaceType.q.c(), pos -> true, new BlockPosition(entity), 48, VillagePlace.Occupancy.ANY);
          // Starts only if a home exists and the value from m() against the creature's position
          // exceeds 4.0.
-         return nearestHome.isPresent() && nearestHome.get().m(new BaseBlockPosition(creature.locX, creature.locY, creature.locZ)) > 4.0D;
+         return nearestHome.isPresent() && nearestHome.get().m(new BaseBlockPosition(entity.locX, entity.locY, entity.locZ)) > 4.0D;
       }
    }
 
